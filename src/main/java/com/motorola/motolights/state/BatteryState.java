@@ -1,0 +1,107 @@
+package com.motorola.motolights.state;
+
+import android.content.Context;
+
+import com.motorola.motolights.models.EdgeLightSettings;
+import com.motorola.motolights.models.SensorsStatus;
+import com.motorola.motolights.utils.LogUtils;
+import com.motorola.motolights.utils.Utils;
+import com.motorola.motolights.view.EdgeLightsBatteryView;
+import com.motorola.motolights.view.EdgeLightsLottieView;
+
+/**
+ * Shows the charge level; an alarm, call or power sharing event can take over from it.
+ */
+public class BatteryState extends BaseState {
+    private static final String TAG = BatteryState.class.getSimpleName();
+
+    private float mBatteryPercentage;
+
+    @Override
+    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+            EdgeLightSettings edgeLightSettings,
+            String notificationKey) {
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        // Refreshed on every event so getView draws the latest level.
+        mBatteryPercentage = sensorsStatus.getBatteryPercentage();
+
+        switch (sensor) {
+            case 9:
+                LogUtils.d(TAG, "Going to CallState");
+                return new CallState(true);
+
+            case 7:
+                LogUtils.d(TAG, "Going to CallState");
+                return new CallState(false);
+
+            case 2:
+            case 102:
+            case 105:
+                LogUtils.d(TAG, "Going to IdleState");
+                return new IdleState();
+
+            case 0:
+                LogUtils.d(TAG, "Ignoring this event because it has lower priority");
+                return this;
+
+            case 3:
+                LogUtils.d(TAG, "Going to PowerSharingState");
+                return new PowerSharingState();
+
+            case 5:
+                LogUtils.d(TAG, "Going to AlarmState");
+                return new AlarmState();
+
+            case 100:
+                // Reuses the full allow check, so leaving flat-down only exits when the device is
+                // not charging.
+                if (!isStateAllowed(sensorsStatus, edgeLightSettings)) {
+                    LogUtils.d(TAG, "Device exits flat-down position. Going to IdleState");
+                    return new IdleState();
+                }
+                break;
+
+            case 106:
+                // Settings just got changed. Switch to the IDLE state if the Battery transition is
+                // not allowed anymore
+                if (!isStateAllowed(sensorsStatus, edgeLightSettings)) {
+                    LogUtils.d(TAG, "Setting disabled, going to IdleState");
+                    return new IdleState();
+                }
+                break;
+
+            default:
+                LogUtils.d(TAG, "This event does not impact the current state. Ignoring it");
+                break;
+        }
+
+        return this;
+    }
+
+    @Override
+    public EdgeLightsLottieView getView(Context context) {
+        // Uses the percentage stored by the most recent handleEvent or isStateAllowed call, or 0
+        // before either has run.
+        return new EdgeLightsBatteryView(context, mBatteryPercentage);
+    }
+
+    @Override
+    public boolean isStateAllowed(SensorsStatus sensorsStatus,
+            EdgeLightSettings edgeLightSettings) {
+        // Also stores the level, because moveToState calls this before getView is built.
+        mBatteryPercentage = sensorsStatus.getBatteryPercentage();
+
+        // Unlike the base rule, face-up is not checked. The state is allowed while charging, or
+        // while flat-down when not charging. The not-charging test in the second branch repeats
+        // what the first branch already rules out.
+        boolean ret = edgeLightSettings.isBatteryLightAllowed()
+                && edgeLightSettings.isShowCharging()
+                && Utils.displayBasedInTime(edgeLightSettings.isShowInLimitedTime(),
+                edgeLightSettings.getLimitedTimeStart(),
+                edgeLightSettings.getLimitedTimeEnd())
+                && (sensorsStatus.isCharging()
+                 || (!sensorsStatus.isCharging() && sensorsStatus.isFlatDown()));
+        LogUtils.i(TAG, "isStateAllowed: " + ret);
+        return ret;
+    }
+}
