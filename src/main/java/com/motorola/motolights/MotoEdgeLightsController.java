@@ -401,6 +401,7 @@ public final class MotoEdgeLightsController extends NotificationLightsController
                                 && !category.equals(Notification.CATEGORY_CALL)))
                    && !Utils.isSuppressedNotification(mContext, sbn, rm)
                    && !isNotificationBlockedPackage(pkg)
+                   && !isLowBatteryNotification(pkg, sbn.getTag())
                    && !ignoreNotification(sbn, notification, rm)) {
             dispatchEvent(EVENT_LIGHT_NOTIFICATION_POSTED, sbn.getKey());
             // Recorded after dispatch so the alert-once check in ignoreNotification only skips

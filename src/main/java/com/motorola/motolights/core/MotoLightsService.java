@@ -211,7 +211,10 @@ public class MotoLightsService extends Service {
         LogUtils.d(TAG, "onDestroy() called on service: " + this);
         // Callbacks are removed before stopping so a late settings change cannot restart the
         // feature during teardown.
-        MotoLightsSettingsManager.getInstance(this).removeCallback(this.mSettings);
+        // mSettings is set only on a device that supports the feature.
+        if (this.mSettings != null) {
+            MotoLightsSettingsManager.getInstance(this).removeCallback(this.mSettings);
+        }
         stopInternal();
         removePackageChangeListener();
         super.onDestroy();

@@ -1,0 +1,55 @@
+package com.motorola.motolights.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.motorola.motolights.R;
+import com.motorola.motolights.provider.MotorolaSettingsValues;
+import com.motorola.motolights.utils.LogUtils;
+
+/**
+ * Lottie-based edge light that plays the notification animation once, in the colour of the
+ * edge_light_color setting.
+ */
+public class EdgeLightsNotificationView extends EdgeLightsLottieView {
+
+    private static final String TAG = "EdgeLightsNotificationView";
+
+    public EdgeLightsNotificationView(Context context) {
+        this(context, null);
+    }
+
+    public EdgeLightsNotificationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EdgeLightsNotificationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LogUtils.i(TAG, "Starting NotificationLights...");
+        String color = (String) new MotorolaSettingsValues(context).getValue("edge_light_color");
+        // SYSTEM_COLOR selects the default edge light colour.
+        setLightColor(MotorolaSettingsValues.SYSTEM_COLOR_TOKEN.equals(color)
+                ? context.getColor(R.color.edge_light_color) : Color.parseColor(color));
+    }
+
+    @Override
+    public int getAnimationType() {
+        return R.raw.edge_lights_notification;
+    }
+
+    @Override
+    public int getRepeatCountType() {
+        return 0;
+    }
+
+    @Override
+    public void startAnimation() {
+        playAnimation();
+    }
+
+    @Override
+    public void stopAnimation() {
+        cancelAnimation();
+    }
+}
