@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -74,6 +75,8 @@ public abstract class EdgeLightsTestBase {
         ReflectionHelpers.<Map<?, ?>>getStaticField(DisplayManager_wrap.class,
                 "sTemporaryBrightness").clear();
         ShadowDeviceResources.resetDevice();
+        // The display's vsync: frames run only as the clock advances.
+        ShadowChoreographer.setPaused(true);
         mApp = RuntimeEnvironment.getApplication();
         shadowOf(mApp.getSystemService(TelecomManager.class)).setDefaultDialerPackage(DIALER_PKG);
         setScreen(false, true);
@@ -123,24 +126,34 @@ public abstract class EdgeLightsTestBase {
         idle();
     }
 
+    /** Runs the main looper through the next display frame. */
     void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     /** Idles the main looper in short steps until the condition holds, for at most 10 s. */
     void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    /** The edge light views attached to the window now. */
+    /**
+     * Lets the app's audio-mode poll (a real-time timer) run with the looper's clock held, so no
+     * animation can end meanwhile.
+     */
+    void awaitAudioModePoll() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The edge light views in the WindowManager now. */
     List<EdgeLightsLottieView> shownViews() {
         List<EdgeLightsLottieView> views = new ArrayList<>();
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view instanceof EdgeLightsLottieView && view.isAttachedToWindow()) {
+            if (view instanceof EdgeLightsLottieView) {
                 views.add((EdgeLightsLottieView) view);
             }
         }
