@@ -56,7 +56,7 @@ import motorola.wrap.android.hardware.display.DisplayManager_wrap;
  * keyguard and power state, the notification system and the settings provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceResources.class)
+@Config(shadows = {ShadowDeviceResources.class, ShadowDevicePowerManager.class})
 public abstract class EdgeLightsTestBase {
     static final String DIALER_PKG = "com.android.dialer";
     static final String APP_PKG = "com.example.chat";

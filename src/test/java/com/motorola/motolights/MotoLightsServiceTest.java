@@ -2,11 +2,16 @@ package com.motorola.motolights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.motorola.motolights.notification.MotoLightsNotificationListener;
 
@@ -20,13 +25,19 @@ public class MotoLightsServiceTest extends EdgeLightsTestBase {
     }
 
     private boolean listenersRegistered() {
-        return org.robolectric.Shadows.shadowOf(mApp)
-                .hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF));
+        return shadowOf(mApp).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF));
+    }
+
+    private void setPackageEnabled(String pkg, boolean enabled) {
+        mApp.getPackageManager().setApplicationEnabledSetting(pkg, enabled
+                ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                : PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:" + pkg)));
     }
 
     @Test
     public void startsOnSupportedDeviceAndStopsWhenSettingOff() {
-        assertFalse(startService().onBind(new Intent()) == null);
+        assertNotNull(startService().onBind(new Intent()));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, listenerState());
         assertTrue(listenersRegistered());
 
@@ -34,5 +45,68 @@ public class MotoLightsServiceTest extends EdgeLightsTestBase {
 
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, listenerState());
         assertFalse(listenersRegistered());
+    }
+
+    @Test
+    public void restartRegistersNothingTwice() {
+        startService();
+        int receivers = shadowOf(mApp).getRegisteredReceivers().size();
+        putSetting("edge_light_feature_enabled", 0);
+        putSetting("edge_light_feature_enabled", 1);
+        assertEquals(receivers, shadowOf(mApp).getRegisteredReceivers().size());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, listenerState());
+
+        post(notification(APP_PKG, 1, null, false));
+        playingView();
+    }
+
+    @Test
+    public void companionPackagesStopAndRestartOnlyWhileSettingOn() {
+        for (String pkg : new String[]{"com.motorola.moto", "com.motorola.actions"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(mApp.getPackageManager()).installPackage(info);
+        }
+        startService();
+        setPackageEnabled("com.motorola.actions", false);
+        assertFalse(listenersRegistered());
+        setPackageEnabled("com.motorola.actions", true);
+        assertTrue(listenersRegistered());
+
+        setPackageEnabled("com.motorola.moto", false);
+        assertFalse(listenersRegistered());
+        putSetting("edge_light_feature_enabled", 0);
+        setPackageEnabled("com.motorola.moto", true);
+        assertFalse(listenersRegistered());
+    }
+
+    @Test
+    public void userSwitchStopsAndRestarts() {
+        startService();
+        sendBroadcast(new Intent(Intent.ACTION_USER_BACKGROUND));
+        assertFalse(listenersRegistered());
+        sendBroadcast(new Intent(Intent.ACTION_USER_FOREGROUND));
+        assertTrue(listenersRegistered());
+    }
+
+    @Test
+    public void unsupportedDeviceStartsNothing() {
+        ShadowDeviceResources.sEdgeLightSupported = false;
+        startService();
+        assertTrue(shadowOf(mApp).getRegisteredReceivers().isEmpty());
+        mServiceController.destroy();
+        mServiceController = null;
+    }
+
+    @Test
+    public void destroyRemovesEveryReceiverAndObserver() {
+        startService();
+        mServiceController.destroy();
+        mServiceController = null;
+        assertTrue(shadowOf(mApp).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(mApp.getContentResolver()).getContentObservers(
+                Settings.Secure.getUriFor("edge_light_feature_enabled")).isEmpty());
+        assertTrue(shadowOf(mApp.getContentResolver()).getContentObservers(
+                Settings.Secure.getUriFor("edge_light_show_notifications")).isEmpty());
     }
 }

@@ -122,7 +122,7 @@ public class MotoLightsService extends Service {
             addPackageChangeListener();
             this.mCoreServiceStarted = true;
             // The user-switch receiver stays through background stops so USER_FOREGROUND can
-            // restart; it is dropped only when the setting itself is off.
+            // restart; it is dropped when the setting itself is off or the service is destroyed.
             if (!this.mMultiUserListenerAdded) {
                 addMultiUserListener();
             }
@@ -217,6 +217,7 @@ public class MotoLightsService extends Service {
         }
         stopInternal();
         removePackageChangeListener();
+        removeMultiUserListener();
         super.onDestroy();
     }
 
