@@ -62,9 +62,7 @@ public class CallLightTest extends EdgeLightsTestBase {
         assertTrue(view instanceof EdgeLightsCallView);
 
         mApp.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_COMMUNICATION);
-        awaitAudioModePoll();
-        idle();
-        assertTrue(shownViews().isEmpty());
+        awaitAudioModePoll(() -> shownViews().isEmpty());
     }
 
     @Test
@@ -88,8 +86,6 @@ public class CallLightTest extends EdgeLightsTestBase {
         assertSame(callView, shownViews().get(0));
 
         mApp.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
-        awaitAudioModePoll();
-        idle();
-        assertTrue(shownViews().isEmpty());
+        awaitAudioModePoll(() -> shownViews().isEmpty());
     }
 }

@@ -141,12 +141,16 @@ public abstract class EdgeLightsTestBase {
     }
 
     /**
-     * Lets the app's audio-mode poll (a real-time timer) run with the looper's clock held, so no
-     * animation can end meanwhile.
+     * Lets the app's audio-mode poll (a real-time timer) run, one display frame per 100 ms, so no
+     * animation can end meanwhile; at most 5 s.
      */
-    void awaitAudioModePoll() throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+    void awaitAudioModePoll(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** The edge light views in the WindowManager now. */

@@ -2,7 +2,6 @@ package com.motorola.motolights.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 
 import com.motorola.motolights.R;
 import com.motorola.motolights.provider.MotorolaSettingsValues;
@@ -17,15 +16,7 @@ public class EdgeLightsNotificationView extends EdgeLightsLottieView {
     private static final String TAG = "EdgeLightsNotificationView";
 
     public EdgeLightsNotificationView(Context context) {
-        this(context, null);
-    }
-
-    public EdgeLightsNotificationView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EdgeLightsNotificationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, null, 0);
         LogUtils.i(TAG, "Starting NotificationLights...");
         String color = (String) new MotorolaSettingsValues(context).getValue("edge_light_color");
         // SYSTEM_COLOR selects the default edge light colour.
