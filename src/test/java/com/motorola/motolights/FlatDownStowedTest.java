@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.service.notification.StatusBarNotification;
@@ -18,6 +20,8 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.motorola.motolights.view.EdgeLightsAlarmView;
+import com.motorola.motolights.view.EdgeLightsBatteryView;
 import com.motorola.motolights.view.EdgeLightsLottieView;
 
 import org.junit.Before;
@@ -86,6 +90,26 @@ public class FlatDownStowedTest extends EdgeLightsTestBase {
         report(mFlatDown, 1f);
         assertEquals(Color.BLACK, background(view));
 
+        report(mFlatDown, 0f);
+        assertTrue(shownViews().isEmpty());
+    }
+
+    @Test
+    public void flatDownLetsTheBatteryLightShowAndFaceUpEndsBatteryAndAlarm() {
+        startService();
+        report(mFlatDown, 1f);
+        sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        sendBroadcast(new Intent("com.motorola.os.action.WAKEUP_REASON")
+                .putExtra("reason", "android.policy:POWER"));
+        assertTrue(playingView() instanceof EdgeLightsBatteryView);
+        report(mFlatDown, 0f);
+        assertTrue(shownViews().isEmpty());
+
+        report(mFlatDown, 1f);
+        post(notification(APP_PKG, 1, Notification.CATEGORY_ALARM, true));
+        assertTrue(playingView() instanceof EdgeLightsAlarmView);
         report(mFlatDown, 0f);
         assertTrue(shownViews().isEmpty());
     }

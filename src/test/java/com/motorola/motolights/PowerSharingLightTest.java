@@ -31,6 +31,8 @@ public class PowerSharingLightTest extends EdgeLightsTestBase {
     @Test
     public void peerWaitingLightsUntilAnotherState() {
         startService();
+        // Power sharing lights whatever the screen and keyguard.
+        setScreen(true, false);
         peerWaiting();
         EdgeLightsLottieView view = playingView();
         assertTrue(view instanceof EdgeLightsPowerSharingView);
