@@ -463,9 +463,12 @@ public final class MotoEdgeLightsController extends NotificationLightsController
     }
 
     private void scheduleLightsRemoval() {
-        // A new Timer per call notification; the previous field value is replaced, so only the
-        // latest can be cancelled from here.
-        mTimer = new Timer();
+        // A new Timer per call notification; the previous one and its pending stop are cancelled
+        // first, so only one poll runs.
+        mTimer.cancel();
+        mHandler.removeCallbacks(mCancelTimerRunnable);
+        Timer timer = new Timer();
+        mTimer = timer;
         mHandler.postDelayed(mCancelTimerRunnable, STOP_TIMER_TIMEOUT);
         mTimer.schedule(new TimerTask() {
             @Override
@@ -481,7 +484,7 @@ public final class MotoEdgeLightsController extends NotificationLightsController
                     // Posted to the main handler so the state machine is driven from the main
                     // thread rather than the timer thread.
                     mHandler.post(() -> dispatchEvent(EVENT_LIGHT_VOIP_CALL_REMOVED));
-                    cancel();
+                    timer.cancel();
                 }
             }
         }, 0, TIMER_INTERVAL);
@@ -603,16 +606,17 @@ public final class MotoEdgeLightsController extends NotificationLightsController
                 mViewAdded = true;
             } else {
                 if (mEdgeLightsView != null) {
+                    EdgeLightsLottieView endedView = mEdgeLightsView;
                     Handler uiHandler = new Handler(Looper.getMainLooper());
                     if (mSensorStatus.isFlatDown()) {
                         // In flat down mode, put the device to sleep first and remove
                         // the lights view after a short delay.
                         Utils.callGoToSleep(mContext);
                         // Removal is delayed so the view stays up while the device goes to sleep.
-                        uiHandler.postDelayed(() -> removeLightsView(),
+                        uiHandler.postDelayed(() -> removeLightsView(endedView),
                                 REMOVE_LIGHT_VIEW_TIMEOUT);
                     } else {
-                        uiHandler.post(() -> removeLightsView());
+                        uiHandler.post(() -> removeLightsView(endedView));
                     }
                 }
             }
@@ -634,16 +638,19 @@ public final class MotoEdgeLightsController extends NotificationLightsController
                 brightness);
     }
 
-    private synchronized void removeLightsView() {
-        // Guarded so a second delayed removal after the view was replaced or removed does nothing.
+    private synchronized void removeLightsView(EdgeLightsLottieView endedView) {
+        // Guarded so a delayed removal after the ended view was replaced or removed does nothing.
+        if (mEdgeLightsView != endedView) {
+            return;
+        }
         if (mEdgeLightsView != null && mViewAdded) {
             mWindowManager.removeViewImmediate(mEdgeLightsView);
             mEdgeLightsView.removeAnimatorListener(mAnimatorListener);
             mEdgeLightsView = null;
             mViewAdded = false;
         }
-        // Brightness is reset even if the view was already gone, so a max-brightness override
-        // never outlives the lights.
+        // Brightness is reset with the ended view, so a max-brightness override never outlives
+        // the lights.
         if (mIsMaxBrightnessSet) {
             // Resetting brightness after removing lights view in flatDown mode
             setDisplayBrightness(DEF_BRIGHTNESS_FLOAT);

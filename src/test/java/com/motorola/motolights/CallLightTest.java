@@ -55,14 +55,29 @@ public class CallLightTest extends EdgeLightsTestBase {
         assertTrue(playingView() instanceof EdgeLightsCallView);
     }
 
+    /** Live java.util.Timer threads in this process. */
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void voipCallEndsWhenTheCallIsActive() throws InterruptedException {
+        int timers = timerThreads();
         post(call(APP_PKG, 1));
         EdgeLightsLottieView view = playingView();
         assertTrue(view instanceof EdgeLightsCallView);
+        post(call(APP_PKG, 2));
 
         mApp.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_COMMUNICATION);
         awaitAudioModePoll(() -> shownViews().isEmpty());
+        // Answering stops every audio-mode poll the calls started.
+        awaitAudioModePoll(() -> timerThreads() < timers);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -53,7 +54,8 @@ import motorola.wrap.android.hardware.display.DisplayManager_wrap;
 
 /**
  * Plays the system and the device around the service: the framework's config, the display,
- * keyguard and power state, the notification system and the settings provider.
+ * keyguard and power state, the companion packages, the notification system and the settings
+ * provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDeviceResources.class, ShadowDevicePowerManager.class})
@@ -79,6 +81,11 @@ public abstract class EdgeLightsTestBase {
         ShadowChoreographer.setPaused(true);
         mApp = RuntimeEnvironment.getApplication();
         shadowOf(mApp.getSystemService(TelecomManager.class)).setDefaultDialerPackage(DIALER_PKG);
+        for (String pkg : new String[]{"com.motorola.moto", "com.motorola.actions"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(mApp.getPackageManager()).installPackage(info);
+        }
         setScreen(false, true);
     }
 

@@ -2,6 +2,7 @@ package com.motorola.motolights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,18 @@ public class FlatDownStowedTest extends EdgeLightsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(shownViews().isEmpty());
         assertTrue(Float.isNaN(DisplayManager_wrap.getTemporaryBrightness(Display.DEFAULT_DISPLAY)));
+
+        // A light shown while the ended one waits for removal stays up, still bright.
+        StatusBarNotification second = notification(APP_PKG, 2, null, false);
+        post(second);
+        playingView();
+        remove(second);
+        post(notification(APP_PKG, 3, null, false));
+        EdgeLightsLottieView third = playingView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, shownViews().size());
+        assertSame(third, shownViews().get(0));
+        assertEquals(1f, DisplayManager_wrap.getTemporaryBrightness(Display.DEFAULT_DISPLAY), 0f);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -62,11 +61,6 @@ public class MotoLightsServiceTest extends EdgeLightsTestBase {
 
     @Test
     public void companionPackagesStopAndRestartOnlyWhileSettingOn() {
-        for (String pkg : new String[]{"com.motorola.moto", "com.motorola.actions"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(mApp.getPackageManager()).installPackage(info);
-        }
         startService();
         setPackageEnabled("com.motorola.actions", false);
         assertFalse(listenersRegistered());
@@ -78,6 +72,13 @@ public class MotoLightsServiceTest extends EdgeLightsTestBase {
         putSetting("edge_light_feature_enabled", 0);
         setPackageEnabled("com.motorola.moto", true);
         assertFalse(listenersRegistered());
+
+        // The setting turned on while a package is disabled starts nothing until it is enabled.
+        setPackageEnabled("com.motorola.actions", false);
+        putSetting("edge_light_feature_enabled", 1);
+        assertFalse(listenersRegistered());
+        setPackageEnabled("com.motorola.actions", true);
+        assertTrue(listenersRegistered());
     }
 
     @Test

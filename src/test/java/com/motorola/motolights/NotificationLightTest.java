@@ -3,17 +3,27 @@ package com.motorola.motolights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 
+import com.motorola.motolights.notification.MotoLightsNotificationListener;
 import com.motorola.motolights.view.EdgeLightsLottieView;
 import com.motorola.motolights.view.EdgeLightsNotificationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Collections;
 
 public class NotificationLightTest extends EdgeLightsTestBase {
 
@@ -48,6 +58,26 @@ public class NotificationLightTest extends EdgeLightsTestBase {
 
         remove(first);
         assertTrue(shownViews().isEmpty());
+    }
+
+    @Test
+    public void deadListenerBindingIsReleasedAndBoundAgain() {
+        ServiceConnection connection = shadowOf(mApp).getBoundServiceConnections().get(0);
+        ComponentName name = new ComponentName(mApp, MotoLightsNotificationListener.class);
+        // The listener's process dies; the system reports it, and restarts the listener.
+        connection.onServiceDisconnected(name);
+        connection.onBindingDied(name);
+        mListener = Robolectric.buildService(MotoLightsNotificationListener.class).create().get();
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(mApp, MotoLightsNotificationListener.class), name,
+                mListener.onBind(new Intent()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        // The dead binding was released before binding again: one binding, not two.
+        assertEquals(Collections.singletonList(connection),
+                shadowOf(mApp).getBoundServiceConnections());
+        post(notification(APP_PKG, 1, null, false));
+        assertTrue(playingView() instanceof EdgeLightsNotificationView);
     }
 
     private void assertNoLight(StatusBarNotification sbn, int importance, boolean matchesFilter,

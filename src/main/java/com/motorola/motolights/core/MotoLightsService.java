@@ -110,6 +110,15 @@ public class MotoLightsService extends Service {
         if (!this.mFeatureEdgeLightsState) {
             return;
         }
+        // A disabled companion package keeps the feature stopped; the package receiver starts it
+        // once both are enabled again.
+        int appEnabledSetting = getApplicationEnabledSetting(this, MOTO_APP_PKG);
+        int actionsEnabledSetting = getApplicationEnabledSetting(this, MOTO_ACTIONS_PKG);
+        if (appEnabledSetting == 2 || appEnabledSetting == 3
+                || actionsEnabledSetting == 2 || actionsEnabledSetting == 3) {
+            addPackageChangeListener();
+            return;
+        }
         if (!this.mCoreServiceStarted) {
             MotoEdgeLightsController motoEdgeLightsController = this.mEdgeLightsController;
             if (motoEdgeLightsController != null) {

@@ -101,8 +101,10 @@ public abstract class NotificationLightsController {
         @Override
         public void onBindingDied(ComponentName name) {
             LogUtils.d(TAG, "Bind died. Retrying to bind on Notification listener.");
-            // After a binding dies, the connection stays dead until unbind and bind run again, so
-            // a retry is scheduled on the main thread.
+            // After a binding dies, the connection stays dead until unbind and bind run again.
+            // onServiceDisconnected has already cleared the service reference, so the dead
+            // binding is released here and a new bind is scheduled on the main thread.
+            mContext.unbindService(mServiceConnection);
             mHandler.postDelayed(
                     () -> rescheduleBind(), CONNECTION_RETRY_TIMEOUT);
         }
