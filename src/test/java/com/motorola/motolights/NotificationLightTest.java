@@ -78,6 +78,13 @@ public class NotificationLightTest extends EdgeLightsTestBase {
                 shadowOf(mApp).getBoundServiceConnections());
         post(notification(APP_PKG, 1, null, false));
         assertTrue(playingView() instanceof EdgeLightsNotificationView);
+
+        // Turned off before the retry: nothing binds again.
+        connection.onServiceDisconnected(name);
+        connection.onBindingDied(name);
+        putSetting("edge_light_feature_enabled", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(mApp).getBoundServiceConnections().isEmpty());
     }
 
     private void assertNoLight(StatusBarNotification sbn, int importance, boolean matchesFilter,

@@ -101,10 +101,8 @@ public abstract class NotificationLightsController {
         @Override
         public void onBindingDied(ComponentName name) {
             LogUtils.d(TAG, "Bind died. Retrying to bind on Notification listener.");
-            // After a binding dies, the connection stays dead until unbind and bind run again.
-            // onServiceDisconnected has already cleared the service reference, so the dead
-            // binding is released here and a new bind is scheduled on the main thread.
-            mContext.unbindService(mServiceConnection);
+            // After a binding dies, the connection stays dead until unbind and bind run again, so
+            // a retry is scheduled on the main thread.
             mHandler.postDelayed(
                     () -> rescheduleBind(), CONNECTION_RETRY_TIMEOUT);
         }
@@ -133,18 +131,19 @@ public abstract class NotificationLightsController {
         if (mNotifListenerService != null) {
             mNotifListenerService.removeCallback(mNotificationCallback);
         }
+        // A pending retry is dropped, so nothing binds again after unregistering.
+        mHandler.removeCallbacksAndMessages(null);
         mContext.unbindService(mServiceConnection);
     }
 
     /**
-     * Unbinds first only when a service reference is held, then binds again. A SecurityException
-     * schedules another attempt after the same delay, and keeps retrying until one succeeds.
+     * Unbinds the dead or failed binding first, then binds again. onServiceDisconnected has
+     * already cleared the service reference by then. A SecurityException schedules another
+     * attempt after the same delay, and keeps retrying until one succeeds.
      */
     void rescheduleBind() {
         try {
-            if (mNotifListenerService != null) {
-                mContext.unbindService(mServiceConnection);
-            }
+            mContext.unbindService(mServiceConnection);
             mContext.bindService(mServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException se ) {
             LogUtils.e(TAG, "Failed to re-schedule/re-bind into Notification listener.");
