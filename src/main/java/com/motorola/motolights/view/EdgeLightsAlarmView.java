@@ -27,14 +27,4 @@ public class EdgeLightsAlarmView extends EdgeLightsLottieView {
     public int getRepeatCountType() {
         return LottieDrawable.INFINITE;
     }
-
-    @Override
-    public void startAnimation() {
-        playAnimation();
-    }
-
-    @Override
-    public void stopAnimation() {
-        cancelAnimation();
-    }
 }

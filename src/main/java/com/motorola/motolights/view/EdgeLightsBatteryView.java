@@ -34,14 +34,4 @@ public class EdgeLightsBatteryView extends EdgeLightsLottieView {
     public int getRepeatCountType() {
         return 0;
     }
-
-    @Override
-    public void startAnimation() {
-        playAnimation();
-    }
-
-    @Override
-    public void stopAnimation() {
-        cancelAnimation();
-    }
 }

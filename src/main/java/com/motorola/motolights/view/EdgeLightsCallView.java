@@ -33,14 +33,4 @@ public class EdgeLightsCallView extends EdgeLightsLottieView {
     public int getRepeatCountType() {
         return LottieDrawable.INFINITE;
     }
-
-    @Override
-    public void startAnimation() {
-        playAnimation();
-    }
-
-    @Override
-    public void stopAnimation() {
-        cancelAnimation();
-    }
 }

@@ -74,9 +74,19 @@ public abstract class EdgeLightsLottieView extends LottieAnimationView {
 
     public abstract int getRepeatCountType();
 
-    public abstract void startAnimation();
+    /**
+     * Plays the animation from the start; called once the view is attached to the window.
+     */
+    public void startAnimation() {
+        playAnimation();
+    }
 
-    public abstract void stopAnimation();
+    /**
+     * Cancels the animation; called when the view is detached from the window.
+     */
+    public void stopAnimation() {
+        cancelAnimation();
+    }
 
     public void addRotationCallback(IRotationCallback callback) {
         if (!mRotationCallbacks.contains(callback)) {

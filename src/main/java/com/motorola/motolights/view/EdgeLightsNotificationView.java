@@ -33,14 +33,4 @@ public class EdgeLightsNotificationView extends EdgeLightsLottieView {
     public int getRepeatCountType() {
         return 0;
     }
-
-    @Override
-    public void startAnimation() {
-        playAnimation();
-    }
-
-    @Override
-    public void stopAnimation() {
-        cancelAnimation();
-    }
 }
