@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -17,29 +19,27 @@ public class AlarmState extends BaseState {
     private static final String TAG = AlarmState.class.getSimpleName();
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings, String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
 
-        // The numbers are event codes from the caller; Utils.getStringFromEvent gives their names
-        // in the log.
-        switch (sensor) {
+        switch (event) {
             // Ignoring new events that might generate transitions to different states.
-            case 0:
-            case 3:
+            case EVENT_LIGHT_NOTIFICATION_POSTED:
+            case EVENT_LIGHT_POWER_SHARING_ON:
                 LogUtils.d(TAG, "Ignoring this event because it has lower priority");
                 return this;
 
             // Call events are dropped here, not turned into CallState, so the alarm animation
             // keeps playing.
-            case 7:
-            case 9:
+            case EVENT_LIGHT_CALL_POSTED:
+            case EVENT_LIGHT_VOIP_CALL_POSTED:
                 LogUtils.d(TAG, "Call received as HUN. Ignoring it");
                 return this;
 
             // Leaving flat-down ends the alarm, unless power sharing is still on; then the power
             // sharing animation is resumed.
-            case 100:
+            case EVENT_SENSOR_FLAT_DOWN:
                 if (!sensorsStatus.isFlatDown()) {
                     if (sensorsStatus.isPowerSharingOn()){
                         LogUtils.d(TAG, "PowerSharing is on, returning to PowerSharingState");
@@ -54,7 +54,7 @@ public class AlarmState extends BaseState {
 
             // After a settings change the state is checked again and dropped once it is no longer
             // allowed.
-            case 106:
+            case EVENT_SETTINGS_CHANGED:
                 if(!isStateAllowed(sensorsStatus, edgeLightSettings)){
                     LogUtils.d(TAG, "Setting disabled, going to IdleState");
                     return new IdleState();
@@ -62,9 +62,9 @@ public class AlarmState extends BaseState {
                 break;
 
             // These events end the alarm; power sharing is resumed when it is on, otherwise Idle.
-            case 2:
-            case 6:
-            case 102:
+            case EVENT_LIGHT_STOPPED:
+            case EVENT_LIGHT_ALARM_REMOVED:
+            case EVENT_SENSOR_DEVICE_UNLOCKED:
                 if (sensorsStatus.isPowerSharingOn()){
                     LogUtils.d(TAG, "PowerSharing is on, returning to PowerSharingState");
                     return new PowerSharingState();

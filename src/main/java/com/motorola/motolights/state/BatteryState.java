@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -18,41 +20,41 @@ public class BatteryState extends BaseState {
     private float mBatteryPercentage;
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings,
             String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
         // Refreshed on every event so getView draws the latest level.
         mBatteryPercentage = sensorsStatus.getBatteryPercentage();
 
-        switch (sensor) {
-            case 9:
+        switch (event) {
+            case EVENT_LIGHT_VOIP_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(true);
 
-            case 7:
+            case EVENT_LIGHT_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(false);
 
-            case 2:
-            case 102:
-            case 105:
+            case EVENT_LIGHT_STOPPED:
+            case EVENT_SENSOR_DEVICE_UNLOCKED:
+            case EVENT_SENSOR_BATTERY_CHARGER_UNPLUGGED:
                 LogUtils.d(TAG, "Going to IdleState");
                 return new IdleState();
 
-            case 0:
+            case EVENT_LIGHT_NOTIFICATION_POSTED:
                 LogUtils.d(TAG, "Ignoring this event because it has lower priority");
                 return this;
 
-            case 3:
+            case EVENT_LIGHT_POWER_SHARING_ON:
                 LogUtils.d(TAG, "Going to PowerSharingState");
                 return new PowerSharingState();
 
-            case 5:
+            case EVENT_LIGHT_ALARM_POSTED:
                 LogUtils.d(TAG, "Going to AlarmState");
                 return new AlarmState();
 
-            case 100:
+            case EVENT_SENSOR_FLAT_DOWN:
                 // Reuses the full allow check, so leaving flat-down only exits when the device is
                 // not charging.
                 if (!isStateAllowed(sensorsStatus, edgeLightSettings)) {
@@ -61,7 +63,7 @@ public class BatteryState extends BaseState {
                 }
                 break;
 
-            case 106:
+            case EVENT_SETTINGS_CHANGED:
                 // Settings just got changed. Switch to the IDLE state if the Battery transition is
                 // not allowed anymore
                 if (!isStateAllowed(sensorsStatus, edgeLightSettings)) {

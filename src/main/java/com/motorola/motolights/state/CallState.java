@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -10,7 +12,8 @@ import com.motorola.motolights.view.EdgeLightsCallView;
 import com.motorola.motolights.view.EdgeLightsLottieView;
 
 /**
- * The flag is passed to the view; event 9 builds it with true and event 7 with false.
+ * The flag is passed to the view; EVENT_LIGHT_VOIP_CALL_POSTED builds it with true and
+ * EVENT_LIGHT_CALL_POSTED with false.
  */
 public class CallState extends BaseState {
     private static final String TAG = CallState.class.getSimpleName();
@@ -22,25 +25,25 @@ public class CallState extends BaseState {
     }
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings, String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
 
         // The call outranks notifications, power sharing and alarms, so those events leave it in
         // place.
-        switch (sensor) {
+        switch (event) {
             // Ignoring new events that might generate transitions to different states.
-            case 0:
-            case 3:
-            case 5:
+            case EVENT_LIGHT_NOTIFICATION_POSTED:
+            case EVENT_LIGHT_POWER_SHARING_ON:
+            case EVENT_LIGHT_ALARM_POSTED:
                 LogUtils.d(TAG, "Ignoring this event because it has lower priority");
                 return this;
 
             // These end the call animation, falling back to power sharing when it is still on.
-            case 2:
-            case 8:
-            case 10:
-            case 102:
+            case EVENT_LIGHT_STOPPED:
+            case EVENT_LIGHT_CALL_REMOVED:
+            case EVENT_LIGHT_VOIP_CALL_REMOVED:
+            case EVENT_SENSOR_DEVICE_UNLOCKED:
                 if (sensorsStatus.isPowerSharingOn()) {
                     LogUtils.d(TAG, "PowerSharing is on, returning to PowerSharingState");
                     return  new PowerSharingState();
@@ -48,7 +51,7 @@ public class CallState extends BaseState {
                 LogUtils.d(TAG, "Going to IdleState");
                 return  new IdleState();
 
-            case 100:
+            case EVENT_SENSOR_FLAT_DOWN:
                 // Turning face-up leaves the state at once, even when face-up display is enabled.
                 if (!sensorsStatus.isFlatDown()) {
                     if (sensorsStatus.isPowerSharingOn()) {
@@ -60,7 +63,7 @@ public class CallState extends BaseState {
                 }
                 break;
 
-            case 106:
+            case EVENT_SETTINGS_CHANGED:
                 if(!isStateAllowed(sensorsStatus, edgeLightSettings)){
                     LogUtils.d(TAG, "Setting disabled, going to IdleState");
                     return new IdleState();

@@ -11,7 +11,7 @@ import com.motorola.motolights.view.EdgeLightsLottieView;
  * itself.
  */
 public interface IState {
-    IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings, String notificationKey);
     /**
      * May return null; IdleState has no animation.

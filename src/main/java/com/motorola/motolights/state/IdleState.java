@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -15,37 +17,37 @@ public class IdleState extends BaseState {
     private static final String TAG = IdleState.class.getSimpleName();
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings,
             String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
 
-        switch (sensor) {
-            case 0:
+        switch (event) {
+            case EVENT_LIGHT_NOTIFICATION_POSTED:
                 LogUtils.d(TAG, "Going to NotificationState");
                 // The key is kept so that only removal of this same notification ends the state.
                 return new NotificationState(notificationKey);
 
-            case 9:
+            case EVENT_LIGHT_VOIP_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(true);
 
-            case 7:
+            case EVENT_LIGHT_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(false);
 
-            case 3:
+            case EVENT_LIGHT_POWER_SHARING_ON:
                 LogUtils.d(TAG, "Going to PowerSharingState");
                 return new PowerSharingState();
 
-            case 5:
+            case EVENT_LIGHT_ALARM_POSTED:
                 LogUtils.d(TAG, "Going to AlarmState");
                 return new AlarmState();
 
             // Only the battery-light setting is checked here; the rest of the battery rules run
             // when moveToState calls isStateAllowed.
-            case 101:
-            case 104:
+            case EVENT_SENSOR_POWER_KEY_PRESSED:
+            case EVENT_SENSOR_BATTERY_CHARGER_PLUGGED:
                 if (edgeLightSettings.isBatteryLightAllowed()){
                     LogUtils.d(TAG, "Going to BatteryState");
                     return new BatteryState();

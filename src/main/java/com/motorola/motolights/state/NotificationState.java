@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -23,28 +25,28 @@ public class NotificationState extends BaseState {
     }
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings, String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
 
-        switch (sensor) {
-            case 9:
+        switch (event) {
+            case EVENT_LIGHT_VOIP_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(true);
 
-            case 7:
+            case EVENT_LIGHT_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(false);
 
-            case 3:
+            case EVENT_LIGHT_POWER_SHARING_ON:
                 LogUtils.d(TAG, "Going to PowerSharingState");
                 return new PowerSharingState();
 
-            case 5:
+            case EVENT_LIGHT_ALARM_POSTED:
                 LogUtils.d(TAG, "Going to AlarmState");
                 return new AlarmState();
 
-            case 1:
+            case EVENT_LIGHT_NOTIFICATION_REMOVED:
                 // Only the notification being shown ends this state
                 if (mKey.equals(notificationKey)) {
                     LogUtils.d(TAG, "Going to IdleState");
@@ -53,7 +55,7 @@ public class NotificationState extends BaseState {
                 LogUtils.d(TAG, "This event does not impact the current state. Ignoring it");
                 return this;
 
-            case 100:
+            case EVENT_SENSOR_FLAT_DOWN:
                 // Turning face-up ends it at once, even when face-up display is enabled.
                 if (!sensorsStatus.isFlatDown()){
                     LogUtils.d(TAG, "Device exits flat-down position. Going to IdleState");
@@ -61,23 +63,23 @@ public class NotificationState extends BaseState {
                 }
                 break;
 
-            case 106:
+            case EVENT_SETTINGS_CHANGED:
                 if(!isStateAllowed(sensorsStatus, edgeLightSettings)){
                     LogUtils.d(TAG, "Setting disabled, going to IdleState");
                     return new IdleState();
                 }
                 break;
 
-            case 2:
+            case EVENT_LIGHT_STOPPED:
                 LogUtils.d(TAG, "Going to IdleState");
                 return new IdleState();
 
-            case 102:
+            case EVENT_SENSOR_DEVICE_UNLOCKED:
                 LogUtils.d(TAG, "Going to IdleState");
                 return new IdleState();
 
-            case 101:
-            case 104:
+            case EVENT_SENSOR_POWER_KEY_PRESSED:
+            case EVENT_SENSOR_BATTERY_CHARGER_PLUGGED:
                 if (edgeLightSettings.isBatteryLightAllowed()){
                     LogUtils.d(TAG, "Going to BatteryState");
                     return new BatteryState();

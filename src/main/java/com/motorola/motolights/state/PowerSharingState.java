@@ -1,5 +1,7 @@
 package com.motorola.motolights.state;
 
+import static com.motorola.motolights.Events.*;
+
 import android.content.Context;
 
 import com.motorola.motolights.models.EdgeLightSettings;
@@ -10,37 +12,37 @@ import com.motorola.motolights.view.EdgeLightsLottieView;
 import com.motorola.motolights.view.EdgeLightsPowerSharingView;
 
 /**
- * Only alarm and call events take over from it; notifications are ignored, and events 2 and 4 end
- * it.
+ * Only alarm and call events take over from it; notifications are ignored, and
+ * EVENT_LIGHT_STOPPED and EVENT_LIGHT_POWER_SHARING_OFF end it.
  */
 public class PowerSharingState extends BaseState {
     private static final String TAG = PowerSharingState.class.getSimpleName();
 
     @Override
-    public IState handleEvent(int sensor, SensorsStatus sensorsStatus,
+    public IState handleEvent(int event, SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings, String notificationKey) {
-        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(sensor));
+        LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
 
-        switch (sensor) {
+        switch (event) {
             // Ignoring new events that might generate transitions to different states.
-            case 0:
+            case EVENT_LIGHT_NOTIFICATION_POSTED:
                 LogUtils.d(TAG, "Ignoring this event because it has lower priority");
                 return this;
 
-            case 5:
+            case EVENT_LIGHT_ALARM_POSTED:
                 LogUtils.d(TAG, "Going to AlarmState");
                 return new AlarmState();
 
-            case 7:
+            case EVENT_LIGHT_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(false);
 
-            case 9:
+            case EVENT_LIGHT_VOIP_CALL_POSTED:
                 LogUtils.d(TAG, "Going to CallState");
                 return new CallState(true);
 
-            case 2:
-            case 4:
+            case EVENT_LIGHT_STOPPED:
+            case EVENT_LIGHT_POWER_SHARING_OFF:
                 LogUtils.d(TAG, "Going to IdleState");
                 return new IdleState();
 
