@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives battery level, charging and power-saver state; listener id 2002.
+ * Receives battery level, charging and power-saver state.
  */
 public interface IBatteryListenerCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2002;
+        return Listeners.BATTERY_CHANGE;
     }
     
     void onBatteryUpdate(float percentCharged, boolean isCharging, boolean isPowerSaving);

@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives incoming-call ringing changes; listener id 2003.
+ * Receives incoming-call ringing changes.
  */
 public interface IDialerRingingCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2003;
+        return Listeners.DIALER_RINGING;
     }
     
     void onDialerStateChanged(boolean isRinging);

@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives flat-down orientation changes; listener id 2000.
+ * Receives flat-down orientation changes.
  */
 public interface IFlatDownSensorCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2000;
+        return Listeners.FLAT_DOWN;
     }
     
     void onChange(boolean isFlat);

@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives power-sharing state as an int; listener id 2004.
+ * Receives power-sharing state as an int.
  */
 public interface IPowerSharingCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2004;
+        return Listeners.POWER_SHARING;
     }
 
     void onPowerSharingStateChanged(int state);

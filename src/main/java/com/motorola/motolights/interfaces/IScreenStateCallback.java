@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives screen on/off, lock, unlock and power-key events; listener id 2001.
+ * Receives screen on/off, lock, unlock and power-key events.
  */
 public interface IScreenStateCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2001;
+        return Listeners.SCREEN_STATE;
     }
     
     void onDeviceLocked();

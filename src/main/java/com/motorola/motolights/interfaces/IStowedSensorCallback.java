@@ -1,11 +1,13 @@
 package com.motorola.motolights.interfaces;
 
+import com.motorola.motolights.Listeners;
+
 /**
- * Receives stowed (pocketed) state changes; listener id 2005.
+ * Receives stowed (pocketed) state changes.
  */
 public interface IStowedSensorCallback extends IMotoLightsCallback {
     default int getListenerId() {
-        return 2005;
+        return Listeners.STOWED;
     }
     
     void onChange(boolean isStowed);

@@ -3,6 +3,7 @@ package com.motorola.motolights.listeners;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.motorola.motolights.Listeners;
 import com.motorola.motolights.interfaces.IMotoLightsCallback;
 import com.motorola.motolights.interfaces.IMotoLightsListeners;
 import com.motorola.motolights.utils.LogUtils;
@@ -21,19 +22,19 @@ public final class MotoLightsListenerManager {
         LogUtils.d(TAG, "Registering all listeners.");
         // Add all possible listeners to a map using their respective IDs.
         // All triggers on MotoLights.
-        mListenersMap.put(2000,
+        mListenersMap.put(Listeners.FLAT_DOWN,
                 new FlatDownListener(context));
-        mListenersMap.put(2001,
+        mListenersMap.put(Listeners.SCREEN_STATE,
                 new ScreenStateListener(context));
-        mListenersMap.put(2002,
+        mListenersMap.put(Listeners.BATTERY_CHANGE,
                 new BatteryListener(context));
-        mListenersMap.put(2003,
+        mListenersMap.put(Listeners.DIALER_RINGING,
                 new PhoneCallListener(context));
-        mListenersMap.put(2004,
+        mListenersMap.put(Listeners.POWER_SHARING,
                 new PowerSharingListener(context));
 
         // The stowed listener is started and stopped separately.
-        mListenersMap.put(2005,
+        mListenersMap.put(Listeners.STOWED,
                 new StowedListener(context));
     }
 
@@ -50,16 +51,16 @@ public final class MotoLightsListenerManager {
     public void startListeners() {
         for (int i = 0; i < mListenersMap.size(); i++) {
             // All possible MotoLights listeners comes from the map except stowed.
-            if (mListenersMap.keyAt(i) != 2005) {
+            if (mListenersMap.keyAt(i) != Listeners.STOWED) {
                 mListenersMap.valueAt(i).initListeners();
             }
         }
     }
 
     public void startStowedListener() {
-        // The cast relies on the constructor putting a StowedListener at 2005.
+        // The cast relies on the constructor putting a StowedListener at Listeners.STOWED.
         StowedListener stowedListener = (StowedListener) mListenersMap
-                .get(2005);
+                .get(Listeners.STOWED);
         if (stowedListener != null) {
             LogUtils.d(TAG, "Starting stowed listener.");
             stowedListener.initListeners();
@@ -82,7 +83,7 @@ public final class MotoLightsListenerManager {
 
     public void disposeListeners() {
         LogUtils.d(TAG, "Unregistering all listeners.");
-        // Unlike startListeners, this also disposes the listener at 2005.
+        // Unlike startListeners, this also disposes the listener at Listeners.STOWED.
         for (int i = 0; i < mListenersMap.size(); i++) {
             mListenersMap.valueAt(i).disposeListeners();
         }
@@ -90,7 +91,7 @@ public final class MotoLightsListenerManager {
 
     public void disposeStowedListener() {
         StowedListener stowedListener = (StowedListener) mListenersMap
-                .get(2005);
+                .get(Listeners.STOWED);
         if (stowedListener != null) {
             LogUtils.d(TAG, "Unregistering stowed listener.");
             stowedListener.disposeListeners();
