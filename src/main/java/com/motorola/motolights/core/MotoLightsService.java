@@ -1,5 +1,9 @@
 package com.motorola.motolights.core;
 
+import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
+import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -9,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.PatternMatcher;
 
 import com.motorola.motolights.MotoEdgeLightsController;
 import com.motorola.motolights.interfaces.IMotoSettingsCallback;
@@ -43,25 +48,26 @@ public class MotoLightsService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getData() != null) {
                 String packageName = intent.getData().getEncodedSchemeSpecificPart();
-                PackageManager pkgManager = context.getPackageManager();
-                if (MotoLightsService.MOTO_APP_PKG.equals(packageName) || MotoLightsService.MOTO_ACTIONS_PKG.equals(packageName)) {
-                    int appEnabledSetting = MotoLightsService.this.getApplicationEnabledSetting(context, MotoLightsService.MOTO_APP_PKG);
-                    // PackageManager states 2 and 3 are DISABLED and DISABLED_USER; 0 (default)
-                    // and 1 (enabled) count as enabled.
-                    boolean motoAppDisabled = appEnabledSetting == 2 || appEnabledSetting == 3;
-                    int actionsEnabledSetting = MotoLightsService.this.getApplicationEnabledSetting(context, MotoLightsService.MOTO_ACTIONS_PKG);
+                if (MOTO_APP_PKG.equals(packageName) || MOTO_ACTIONS_PKG.equals(packageName)) {
+                    int appEnabledSetting = getApplicationEnabledSetting(context, MOTO_APP_PKG);
+                    // DISABLED and DISABLED_USER count as disabled; DEFAULT and ENABLED count as
+                    // enabled.
+                    boolean motoAppDisabled = appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
+                            || appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER;
+                    int actionsEnabledSetting = getApplicationEnabledSetting(context, MOTO_ACTIONS_PKG);
                     // Enabled only when neither package is disabled
-                    boolean bothEnabled = !motoAppDisabled && !(actionsEnabledSetting == 2 || actionsEnabledSetting == 3);
-                    boolean isEnabled = bothEnabled;
+                    boolean isEnabled = !motoAppDisabled
+                            && !(actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
+                            || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER);
                     if (isEnabled) {
                         // startInternal still returns early while mFeatureEdgeLightsState is
                         // false, so re-enabling a package cannot turn on a feature the setting has
                         // off.
-                        MotoLightsService.this.startInternal();
+                        startInternal();
                     } else {
-                        MotoLightsService.this.stopInternal();
+                        stopInternal();
                     }
-                    LogUtils.d(MotoLightsService.TAG, "MotoApp and/or MotoActions package have changed.  isEnabled: " + isEnabled);
+                    LogUtils.d(TAG, "MotoApp and/or MotoActions package have changed.  isEnabled: " + isEnabled);
                 }
             }
         }
@@ -73,9 +79,9 @@ public class MotoLightsService extends Service {
         try {
             enabledState = pkgManager.getApplicationEnabledSetting(packageName);
         } catch (IllegalArgumentException e) {
-            // An unknown package throws IllegalArgumentException; treating it as disabled (2)
-            // keeps the feature stopped when either package is absent.
-            enabledState = 2;
+            // An unknown package throws IllegalArgumentException; treating it as disabled keeps
+            // the feature stopped when either package is absent.
+            enabledState = COMPONENT_ENABLED_STATE_DISABLED;
             LogUtils.d(TAG, "Error getting " + packageName + " enabled setting");
         }
         return enabledState;
@@ -91,10 +97,9 @@ public class MotoLightsService extends Service {
         if (MotorolaSettingsValues.isFeatureSupported()) {
             // Only the feature-enable setting is watched; its callback sets
             // mFeatureEdgeLightsState, which startInternal requires.
-            List<String> uris = Arrays.asList(new String[]{MotorolaSettingsValues.getFeatureEnableSetting()});
-            this.mSettings = uris;
-            this.mEdgeLightsController = new MotoEdgeLightsController(this);
-            MotoLightsSettingsManager.getInstance(this).addCallbackFor(this.mSettings, this.mSettingsCallback);
+            mSettings = Arrays.asList(MotorolaSettingsValues.getFeatureEnableSetting());
+            mEdgeLightsController = new MotoEdgeLightsController(this);
+            MotoLightsSettingsManager.getInstance(this).addCallbackFor(mSettings, mSettingsCallback);
             // mFeatureEdgeLightsState is still false here unless the settings callback already
             // fired, in which case this call does nothing.
             startInternal();
@@ -104,107 +109,106 @@ public class MotoLightsService extends Service {
     }
 
     void startInternal() {
-        LogUtils.i(TAG, "startInternal - mFeatureEdgeLightsState: " + this.mFeatureEdgeLightsState + " mCoreServiceStarted: " + this.mCoreServiceStarted);
+        LogUtils.i(TAG, "startInternal - mFeatureEdgeLightsState: " + mFeatureEdgeLightsState + " mCoreServiceStarted: " + mCoreServiceStarted);
         // The setting flag is a precondition; nothing starts while it is off, whatever the package
         // or user state.
-        if (!this.mFeatureEdgeLightsState) {
+        if (!mFeatureEdgeLightsState) {
             return;
         }
         // A disabled companion package keeps the feature stopped; the package receiver starts it
         // once both are enabled again.
         int appEnabledSetting = getApplicationEnabledSetting(this, MOTO_APP_PKG);
         int actionsEnabledSetting = getApplicationEnabledSetting(this, MOTO_ACTIONS_PKG);
-        if (appEnabledSetting == 2 || appEnabledSetting == 3
-                || actionsEnabledSetting == 2 || actionsEnabledSetting == 3) {
+        if (appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
+                || appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER
+                || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
+                || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER) {
             addPackageChangeListener();
             return;
         }
-        if (!this.mCoreServiceStarted) {
-            MotoEdgeLightsController motoEdgeLightsController = this.mEdgeLightsController;
-            if (motoEdgeLightsController != null) {
-                motoEdgeLightsController.onFeatureEnabled();
+        if (!mCoreServiceStarted) {
+            if (mEdgeLightsController != null) {
+                mEdgeLightsController.onFeatureEnabled();
             }
             changeNotificationListenerState(true);
             changeListenersState(true);
             // The package receiver stays registered across stopInternal, so a later package
             // re-enable can restart the feature; only onDestroy removes it.
             addPackageChangeListener();
-            this.mCoreServiceStarted = true;
+            mCoreServiceStarted = true;
             // The user-switch receiver stays through background stops so USER_FOREGROUND can
             // restart; it is dropped when the setting itself is off or the service is destroyed.
-            if (!this.mMultiUserListenerAdded) {
+            if (!mMultiUserListenerAdded) {
                 addMultiUserListener();
             }
         }
     }
 
     void stopInternal() {
-        if (this.mCoreServiceStarted) {
-            MotoEdgeLightsController motoEdgeLightsController = this.mEdgeLightsController;
-            if (motoEdgeLightsController != null) {
-                motoEdgeLightsController.onFeatureDisabled();
+        if (mCoreServiceStarted) {
+            if (mEdgeLightsController != null) {
+                mEdgeLightsController.onFeatureDisabled();
             }
             changeNotificationListenerState(false);
             changeListenersState(false);
-            this.mCoreServiceStarted = false;
+            mCoreServiceStarted = false;
             // A stop caused by a user switch keeps the user listener; a stop caused by the setting
             // going off removes it.
-            if (!this.mFeatureEdgeLightsState) {
+            if (!mFeatureEdgeLightsState) {
                 removeMultiUserListener();
             }
         }
     }
 
     private void addPackageChangeListener() {
-        if (!this.mPkgListenerAdded) {
+        if (!mPkgListenerAdded) {
             IntentFilter pkgFilter = new IntentFilter();
             pkgFilter.addAction("android.intent.action.PACKAGE_CHANGED");
             pkgFilter.addDataScheme("package");
-            // Match type 0 is PatternMatcher.PATTERN_LITERAL, so only these two exact package
-            // names are delivered.
-            pkgFilter.addDataSchemeSpecificPart(MOTO_APP_PKG, 0);
-            pkgFilter.addDataSchemeSpecificPart(MOTO_ACTIONS_PKG, 0);
-            registerReceiver(this.mPackageListener, pkgFilter);
-            this.mPkgListenerAdded = true;
+            // Literal matches, so only these two exact package names are delivered.
+            pkgFilter.addDataSchemeSpecificPart(MOTO_APP_PKG, PatternMatcher.PATTERN_LITERAL);
+            pkgFilter.addDataSchemeSpecificPart(MOTO_ACTIONS_PKG, PatternMatcher.PATTERN_LITERAL);
+            registerReceiver(mPackageListener, pkgFilter);
+            mPkgListenerAdded = true;
         }
     }
 
     private void removePackageChangeListener() {
-        if (this.mPkgListenerAdded) {
-            unregisterReceiver(this.mPackageListener);
-            this.mPkgListenerAdded = false;
+        if (mPkgListenerAdded) {
+            unregisterReceiver(mPackageListener);
+            mPkgListenerAdded = false;
         }
     }
 
     private void addMultiUserListener() {
-        if (!this.mMultiUserListenerAdded) {
-            IntentFilter pkgFilter = new IntentFilter();
-            pkgFilter.addAction("android.intent.action.USER_FOREGROUND");
-            pkgFilter.addAction("android.intent.action.USER_BACKGROUND");
-            registerReceiver(this.mMultiUserListenerReceiver, pkgFilter);
-            this.mMultiUserListenerAdded = true;
+        if (!mMultiUserListenerAdded) {
+            IntentFilter userFilter = new IntentFilter();
+            userFilter.addAction("android.intent.action.USER_FOREGROUND");
+            userFilter.addAction("android.intent.action.USER_BACKGROUND");
+            registerReceiver(mMultiUserListenerReceiver, userFilter);
+            mMultiUserListenerAdded = true;
         }
     }
 
     private void removeMultiUserListener() {
-        if (this.mMultiUserListenerAdded) {
-            unregisterReceiver(this.mMultiUserListenerReceiver);
-            this.mMultiUserListenerAdded = false;
+        if (mMultiUserListenerAdded) {
+            unregisterReceiver(mMultiUserListenerReceiver);
+            mMultiUserListenerAdded = false;
         }
     }
 
     public IBinder onBind(Intent intent) {
         LogUtils.d(TAG, "onBind() called on service: " + this);
-        return this.mBinder;
+        return mBinder;
     }
 
     private void changeNotificationListenerState(boolean enabled) {
         PackageManager pm = getPackageManager();
         ComponentName componentName = new ComponentName(this, MotoLightsNotificationListener.class);
         LogUtils.d(TAG, "Feature state have changed to state = " + enabled);
-        // 1 is COMPONENT_ENABLED_STATE_ENABLED and 3 is DISABLED_USER; flag 1 is DONT_KILL_APP, so
-        // this service's process is not killed when the component state changes.
-        pm.setComponentEnabledSetting(componentName, enabled ? 1 : 3, 1);
+        // DONT_KILL_APP keeps this service's process alive when the component state changes.
+        pm.setComponentEnabledSetting(componentName, enabled ? COMPONENT_ENABLED_STATE_ENABLED
+                : COMPONENT_ENABLED_STATE_DISABLED_USER, PackageManager.DONT_KILL_APP);
     }
 
     private void changeListenersState(boolean enabled) {
@@ -221,8 +225,8 @@ public class MotoLightsService extends Service {
         // Callbacks are removed before stopping so a late settings change cannot restart the
         // feature during teardown.
         // mSettings is set only on a device that supports the feature.
-        if (this.mSettings != null) {
-            MotoLightsSettingsManager.getInstance(this).removeCallback(this.mSettings);
+        if (mSettings != null) {
+            MotoLightsSettingsManager.getInstance(this).removeCallback(mSettings);
         }
         stopInternal();
         removePackageChangeListener();
@@ -237,10 +241,10 @@ public class MotoLightsService extends Service {
                         String action = intent.getAction();
                         if ("android.intent.action.USER_BACKGROUND".equals(action)) {
                             LogUtils.d(TAG, "Going background. Context: " + context);
-                            MotoLightsService.this.stopInternal();
+                            stopInternal();
                         } else if ("android.intent.action.USER_FOREGROUND".equals(action)) {
                             LogUtils.d(TAG, "Going foreground. Context: " + context);
-                            MotoLightsService.this.startInternal();
+                            startInternal();
                         }
                     }
                 }
@@ -250,15 +254,15 @@ public class MotoLightsService extends Service {
                 public void onChanged(String uri, Object newValue) {
                     // Changes arriving before the controller exists (unsupported device) are
                     // ignored entirely.
-                    if (MotoLightsService.this.mEdgeLightsController != null) {
-                        // Assumes the setting value arrives as an Integer; any value other than 1
+                    if (mEdgeLightsController != null) {
+                        // Assumes the setting value arrives as an Integer; any value other than ON
                         // turns the feature off.
-                        MotoLightsService.this.mFeatureEdgeLightsState = ((Integer) newValue).intValue() == 1;
-                        LogUtils.d(MotoLightsService.TAG, "mSettingsCallback.onChanged - mFeatureEdgeLightsState: " + MotoLightsService.this.mFeatureEdgeLightsState);
-                        if (MotoLightsService.this.mFeatureEdgeLightsState) {
-                            MotoLightsService.this.startInternal();
+                        mFeatureEdgeLightsState = (Integer) newValue == MotorolaSettingsValues.ON;
+                        LogUtils.d(TAG, "mSettingsCallback.onChanged - mFeatureEdgeLightsState: " + mFeatureEdgeLightsState);
+                        if (mFeatureEdgeLightsState) {
+                            startInternal();
                         } else {
-                            MotoLightsService.this.stopInternal();
+                            stopInternal();
                         }
                     }
 
