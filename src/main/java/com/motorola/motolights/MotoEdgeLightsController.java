@@ -96,11 +96,11 @@ public final class MotoEdgeLightsController extends NotificationLightsController
     private final Set<String> mNotifTriggeredLights = Collections.synchronizedSet(new HashSet<>());
     private final IBatteryListenerCallback mBatteryCallback = new IBatteryListenerCallback() {
         @Override
-        public void onBatteryUpdate(float batteryPercentage, boolean charging,
+        public void onBatteryUpdate(float batteryLevel, boolean charging,
                                     boolean isPowerSaving) {
-            mSensorStatus.setBatteryPercentage(batteryPercentage);
+            mSensorStatus.setBatteryLevel(batteryLevel);
             mSensorStatus.setPowerSaving(isPowerSaving);
-            // Only a change in charging state dispatches an event; percentage and power-saving
+            // Only a change in charging state dispatches an event; level and power-saving
             // updates are stored silently.
             if (charging != mSensorStatus.isCharging()) {
                 mSensorStatus.setCharging(charging);

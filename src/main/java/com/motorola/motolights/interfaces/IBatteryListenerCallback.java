@@ -10,5 +10,5 @@ public interface IBatteryListenerCallback extends IMotoLightsCallback {
         return Listeners.BATTERY_CHANGE;
     }
     
-    void onBatteryUpdate(float percentCharged, boolean isCharging, boolean isPowerSaving);
+    void onBatteryUpdate(float batteryLevel, boolean isCharging, boolean isPowerSaving);
 }

@@ -19,7 +19,7 @@ public class SensorsStatus {
     private boolean mIsScreenOn;
     private boolean mIsCharging;
     private boolean mIsPowerSaving;
-    private float mBatteryPercentage;
+    private float mBatteryLevel;
     private boolean mDeviceUnlocked;
     private boolean mIsPowerSharingOn;
     private boolean mIsStowed;
@@ -56,9 +56,9 @@ public class SensorsStatus {
     }
     public void setPowerSaving(boolean powerSaving) { mIsPowerSaving = powerSaving; }
 
-    public float getBatteryPercentage() { return mBatteryPercentage; }
-    public void setBatteryPercentage(float batteryPercentage) {
-        mBatteryPercentage = batteryPercentage;
+    public float getBatteryLevel() { return mBatteryLevel; }
+    public void setBatteryLevel(float batteryLevel) {
+        mBatteryLevel = batteryLevel;
     }
 
     public void setDeviceUnlocked(boolean deviceUnlocked) { mDeviceUnlocked = deviceUnlocked; }
@@ -93,7 +93,7 @@ public class SensorsStatus {
 
     public void dump() {
         LogUtils.i(TAG, "Dump - mIsFlatDown: " + mIsFlatDown + "; isScreenOn: " + mIsScreenOn
-                + "; mIsCharging: " + mIsCharging + "; mBatteryPercentage: " + mBatteryPercentage
+                + "; mIsCharging: " + mIsCharging + "; mBatteryLevel: " + mBatteryLevel
                 + "; mDeviceUnlocked: " + mDeviceUnlocked + "; mIsPowerSharingOn"
                 + mIsPowerSharingOn + "; mIsStowed" + mIsStowed);
     }

@@ -17,7 +17,7 @@ import com.motorola.motolights.view.EdgeLightsLottieView;
 public class BatteryState extends BaseState {
     private static final String TAG = BatteryState.class.getSimpleName();
 
-    private float mBatteryPercentage;
+    private float mBatteryLevel;
 
     @Override
     public IState handleEvent(int event, SensorsStatus sensorsStatus,
@@ -25,7 +25,7 @@ public class BatteryState extends BaseState {
             String notificationKey) {
         LogUtils.v(TAG, "handleEvent - event: " + Utils.getStringFromEvent(event));
         // Refreshed on every event so getView draws the latest level.
-        mBatteryPercentage = sensorsStatus.getBatteryPercentage();
+        mBatteryLevel = sensorsStatus.getBatteryLevel();
 
         switch (event) {
             case EVENT_LIGHT_VOIP_CALL_POSTED:
@@ -82,16 +82,16 @@ public class BatteryState extends BaseState {
 
     @Override
     public EdgeLightsLottieView getView(Context context) {
-        // Uses the percentage stored by the most recent handleEvent or isStateAllowed call, or 0
+        // Uses the level stored by the most recent handleEvent or isStateAllowed call, or 0
         // before either has run.
-        return new EdgeLightsBatteryView(context, mBatteryPercentage);
+        return new EdgeLightsBatteryView(context, mBatteryLevel);
     }
 
     @Override
     public boolean isStateAllowed(SensorsStatus sensorsStatus,
             EdgeLightSettings edgeLightSettings) {
         // Also stores the level, because moveToState calls this before getView is built.
-        mBatteryPercentage = sensorsStatus.getBatteryPercentage();
+        mBatteryLevel = sensorsStatus.getBatteryLevel();
 
         // Unlike the base rule, face-up is not checked. The state is allowed while charging, or
         // while flat-down when not charging. The not-charging test in the second branch repeats
