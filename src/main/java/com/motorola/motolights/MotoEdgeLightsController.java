@@ -247,9 +247,9 @@ public final class MotoEdgeLightsController extends NotificationLightsController
         public void onChange(boolean isFlatDown) {
             // Events fire only on a real transition, so repeated sensor reports with the same
             // value are ignored.
-            boolean status = (mSensorStatus.isFlatDown() != isFlatDown);
-            LogUtils.d(TAG, "FlatDown sensor status changed = " + status);
-            if (status) {
+            boolean changed = mSensorStatus.isFlatDown() != isFlatDown;
+            LogUtils.d(TAG, "FlatDown sensor status changed = " + changed);
+            if (changed) {
                 mSensorStatus.setFlatDown(isFlatDown);
                 dispatchEvent(EVENT_SENSOR_FLAT_DOWN);
             }
@@ -269,9 +269,9 @@ public final class MotoEdgeLightsController extends NotificationLightsController
         public void onChange(boolean isStowed) {
             // Stowed changes are recorded but dispatch no event; they take effect on the next
             // layout computed for the view.
-            boolean status = (mSensorStatus.isStowed() != isStowed);
-            LogUtils.d(TAG, "Stowed sensor status changed = " + status);
-            if (status) {
+            boolean changed = mSensorStatus.isStowed() != isStowed;
+            LogUtils.d(TAG, "Stowed sensor status changed = " + changed);
+            if (changed) {
                 mSensorStatus.setStowed(isStowed);
             }
         }
@@ -339,7 +339,7 @@ public final class MotoEdgeLightsController extends NotificationLightsController
      */
     @Override
     public void onFeatureDisabled() {
-        LogUtils.d(TAG, "onFeatureEnabled called. Unregistering everything.");
+        LogUtils.d(TAG, "onFeatureDisabled called. Unregistering everything.");
         super.unregisterNotificationListener();
         if (mEdgeLightSettings.isBatteryLightAllowed()) {
             MotoLightsListenerManager.getInstance(mContext).removeCallback(mBatteryCallback);

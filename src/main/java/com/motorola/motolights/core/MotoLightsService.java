@@ -251,7 +251,7 @@ public class MotoLightsService extends Service {
             };
     private final IMotoSettingsCallback mSettingsCallback =
             new IMotoSettingsCallback() {
-                public void onChanged(String uri, Object newValue) {
+                public void onChanged(String setting, Object newValue) {
                     // Changes arriving before the controller exists (unsupported device) are
                     // ignored entirely.
                     if (mEdgeLightsController != null) {

@@ -1,8 +1,8 @@
 package com.motorola.motolights.interfaces;
 
 /**
- * newValue is the setting's current value for the given uri.
+ * newValue is the current value of the named setting.
  */
 public interface IMotoSettingsCallback {
-    void onChanged(String uri, Object newValue);
+    void onChanged(String setting, Object newValue);
 }

@@ -12,7 +12,7 @@ import com.motorola.motolights.utils.LogUtils;
  */
 public class EdgeLightsPowerSharingView extends EdgeLightsLottieView {
 
-    private static final String TAG = "EdgeLightsNotificationView";
+    private static final String TAG = "EdgeLightsPowerSharingView";
 
     /**
      * Chains to the three-argument constructor with null attributes and no default style.
