@@ -49,16 +49,9 @@ public class MotoLightsService extends Service {
             if (intent != null && intent.getData() != null) {
                 String packageName = intent.getData().getEncodedSchemeSpecificPart();
                 if (MOTO_APP_PKG.equals(packageName) || MOTO_ACTIONS_PKG.equals(packageName)) {
-                    int appEnabledSetting = getApplicationEnabledSetting(context, MOTO_APP_PKG);
-                    // DISABLED and DISABLED_USER count as disabled; DEFAULT and ENABLED count as
-                    // enabled.
-                    boolean motoAppDisabled = appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
-                            || appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER;
-                    int actionsEnabledSetting = getApplicationEnabledSetting(context, MOTO_ACTIONS_PKG);
                     // Enabled only when neither package is disabled
-                    boolean isEnabled = !motoAppDisabled
-                            && !(actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
-                            || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER);
+                    boolean isEnabled = !isPackageDisabled(context, MOTO_APP_PKG)
+                            && !isPackageDisabled(context, MOTO_ACTIONS_PKG);
                     if (isEnabled) {
                         // startInternal still returns early while mFeatureEdgeLightsState is
                         // false, so re-enabling a package cannot turn on a feature the setting has
@@ -85,6 +78,15 @@ public class MotoLightsService extends Service {
             LogUtils.d(TAG, "Error getting " + packageName + " enabled setting");
         }
         return enabledState;
+    }
+
+    /**
+     * DISABLED and DISABLED_USER count as disabled; DEFAULT and ENABLED count as enabled.
+     */
+    private boolean isPackageDisabled(Context context, String packageName) {
+        int enabledState = getApplicationEnabledSetting(context, packageName);
+        return enabledState == COMPONENT_ENABLED_STATE_DISABLED
+                || enabledState == COMPONENT_ENABLED_STATE_DISABLED_USER;
     }
 
     public void onCreate() {
@@ -117,12 +119,7 @@ public class MotoLightsService extends Service {
         }
         // A disabled companion package keeps the feature stopped; the package receiver starts it
         // once both are enabled again.
-        int appEnabledSetting = getApplicationEnabledSetting(this, MOTO_APP_PKG);
-        int actionsEnabledSetting = getApplicationEnabledSetting(this, MOTO_ACTIONS_PKG);
-        if (appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
-                || appEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER
-                || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED
-                || actionsEnabledSetting == COMPONENT_ENABLED_STATE_DISABLED_USER) {
+        if (isPackageDisabled(this, MOTO_APP_PKG) || isPackageDisabled(this, MOTO_ACTIONS_PKG)) {
             addPackageChangeListener();
             return;
         }
